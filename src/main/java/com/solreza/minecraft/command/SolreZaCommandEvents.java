@@ -65,11 +65,8 @@ public final class SolreZaCommandEvents {
 
         // Rotation is a Vec2 of (pitch, yaw), so y is passed as yaw and x as pitch.
         golem.moveTo(source.getPosition().x, source.getPosition().y, source.getPosition().z, source.getRotation().y, source.getRotation().x);
-        if (!level.addFreshEntity(golem)) {
-            source.sendFailure(Component.translatable("commands.iron_rng.failed"));
-            return 0;
-        }
-
+        // Rolled before the golem joins, so the join handler keeps this tier instead of rolling its
+        // own, and players that start tracking the golem are sent these stats.
         // If the capability is absent, the golem keeps vanilla stats and the command still reports
         // success.
         golem.getCapability(GolemStatsProvider.GOLEM_STATS_CAPABILITY).ifPresent(stats -> {
@@ -89,6 +86,11 @@ public final class SolreZaCommandEvents {
             GolemAttributeApplier.apply(golem, stats);
             GolemServerTickEvents.applyNameColorIfNeeded(golem, tier);
         });
+
+        if (!level.addFreshEntity(golem)) {
+            source.sendFailure(Component.translatable("commands.iron_rng.failed"));
+            return 0;
+        }
 
         // Passing true also reports the summon to other operators.
         source.sendSuccess(() -> Component.translatable("commands.iron_rng.summoned", Component.translatable(tier.getTranslationKey())), true);
