@@ -155,8 +155,8 @@ public class StandInGame {
         try {
             if (line.startsWith("/")) {
                 this.commands.execute(line.substring(1), new CommandSourceStack(this.player, 4));
-            } else if (words[0].equals("complete")) {
-                String partial = line.substring(line.indexOf("complete") + 9).replaceFirst("^/", "");
+            } else if (line.startsWith("complete ")) {
+                String partial = line.substring(9).replaceFirst("^/", "");
                 print(String.join(" ", this.commands.getCompletionSuggestions(partial, new CommandSourceStack(this.player, 4))));
             } else if (words[0].equals("spawn") && words.length == 5 && SPAWNABLE.containsKey(words[1])) {
                 Entity entity = SPAWNABLE.get(words[1]).create(this.level);
@@ -169,8 +169,12 @@ public class StandInGame {
             } else if (words[0].equals("hit") && words.length == 3) {
                 LivingEntity attacker = (LivingEntity) entity(words[1]);
                 LivingEntity target = (LivingEntity) entity(words[2]);
-                boolean hurt = target.hurt(new DamageSource(attacker, attacker), (float) attacker.getAttributeValue(Attributes.ATTACK_DAMAGE));
-                print((hurt ? "hurt" : "not hurt") + ": health " + target.getHealth() + (target.isRemoved() ? ", died" : ""));
+                if (attacker.getAttribute(Attributes.ATTACK_DAMAGE) == null) {
+                    print(attacker.getType() + " cannot attack");
+                } else {
+                    boolean hurt = target.hurt(new DamageSource(attacker, attacker), (float) attacker.getAttributeValue(Attributes.ATTACK_DAMAGE));
+                    print((hurt ? "hurt" : "not hurt") + ": health " + target.getHealth() + (target.isRemoved() ? ", died" : ""));
+                }
             } else if (words[0].equals("name") && words.length > 2) {
                 entity(words[1]).setCustomName(Component.literal(line.trim().split(" +", 3)[2]));
             } else if (words[0].equals("use") && words.length == 3 && HELD.containsKey(words[2])) {
