@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not the real game).
 package net.minecraft.world.entity;
 
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.ChatFormatting;
@@ -42,7 +43,7 @@ public abstract class Entity implements ICapabilityProvider {
         this.type = type;
         this.level = level;
         // As Forge does: the providers attached now are the entity's for good.
-        AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
+        AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(this);
         MinecraftForge.EVENT_BUS.post(event);
         this.capabilities = event.getCapabilities();
     }
@@ -219,7 +220,7 @@ public abstract class Entity implements ICapabilityProvider {
         if (tag.contains("CustomName")) {
             MutableComponent name = Component.literal(tag.getString("CustomName"));
             if (tag.contains("CustomNameColor")) {
-                name.withStyle(ChatFormatting.valueOf(tag.getString("CustomNameColor").toUpperCase()));
+                name.withStyle(ChatFormatting.valueOf(tag.getString("CustomNameColor").toUpperCase(Locale.ROOT)));
             }
             this.customName = name;
         }

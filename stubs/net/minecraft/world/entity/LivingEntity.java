@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
@@ -146,7 +147,7 @@ public abstract class LivingEntity extends Entity {
             for (String id : attributeTag.getAllKeys()) {
                 if (!id.equals("Base")) {
                     CompoundTag modifierTag = attributeTag.getCompound(id);
-                    instance.addPermanentModifier(new AttributeModifier(java.util.UUID.fromString(id),
+                    instance.addPermanentModifier(new AttributeModifier(UUID.fromString(id),
                             modifierTag.getString("Name"), modifierTag.getDouble("Amount"),
                             AttributeModifier.Operation.valueOf(modifierTag.getString("Operation"))));
                 }

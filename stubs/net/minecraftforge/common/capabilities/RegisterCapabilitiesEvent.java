@@ -1,19 +1,12 @@
 // Stand-in for Forge 47 (not the real library).
 package net.minecraftforge.common.capabilities;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterCapabilitiesEvent extends Event {
-    private final List<Class<?>> registered = new ArrayList<>();
-
+    /**
+     * CapabilityManager.get already gives one capability per type, so there is nothing to record.
+     */
     public void register(Class<?> type) {
-        this.registered.add(type);
-    }
-
-    public List<Class<?>> getRegistered() {
-        return this.registered;
     }
 }
