@@ -40,6 +40,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         if (this.suggestionsProvider == null) {
             return List.of();
         }
-        return this.suggestionsProvider.getSuggestions(context, new SuggestionsBuilder(partial)).join().getList();
+        return this.suggestionsProvider.getSuggestions(context, new SuggestionsBuilder()).join().getList();
     }
 }
