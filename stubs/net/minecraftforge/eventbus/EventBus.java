@@ -11,13 +11,15 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A Forge event bus taking classes with static listeners. Forge's class transformer makes
- * package-private listeners public, so they are taken too; a private one is an error.
+ * package-private listeners public, so they are taken too; a private one is an error. Single
+ * listeners are added with their event type.
  */
 public class EventBus {
-    private record Listener(Method method, Class<?> eventType, EventPriority priority, boolean receiveCanceled) {}
+    private record Listener(Consumer<Event> call, Class<?> eventType, EventPriority priority, boolean receiveCanceled) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -33,8 +35,18 @@ public class EventBus {
                 throw new IllegalArgumentException("Listener must be a non-private static method taking one event: " + method);
             }
             method.setAccessible(true);
-            this.listeners.add(new Listener(method, method.getParameterTypes()[0], subscribe.priority(), subscribe.receiveCanceled()));
+            add(new Listener(event -> invoke(method, event), method.getParameterTypes()[0], subscribe.priority(),
+                    subscribe.receiveCanceled()));
         }
+    }
+
+    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType,
+            Consumer<T> consumer) {
+        add(new Listener(event -> consumer.accept(eventType.cast(event)), eventType, priority, receiveCanceled));
+    }
+
+    private void add(Listener listener) {
+        this.listeners.add(listener);
         this.listeners.sort(Comparator.comparing(Listener::priority));
     }
 
@@ -47,17 +59,21 @@ public class EventBus {
             if (!listener.eventType().isInstance(event) || (event.isCanceled() && !listener.receiveCanceled())) {
                 continue;
             }
-            try {
-                listener.method().invoke(null, event);
-            } catch (InvocationTargetException e) {
-                if (e.getCause() instanceof RuntimeException runtime) {
-                    throw runtime;
-                }
-                throw new IllegalStateException(e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+            listener.call().accept(event);
         }
         return event.isCanceled();
+    }
+
+    private static void invoke(Method method, Event event) {
+        try {
+            method.invoke(null, event);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException runtime) {
+                throw runtime;
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

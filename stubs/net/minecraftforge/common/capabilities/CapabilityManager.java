@@ -9,11 +9,15 @@ public final class CapabilityManager {
 
     private CapabilityManager() {}
 
-    /**
-     * One capability per type, whichever token asks for it.
-     */
     @SuppressWarnings("unchecked")
-    public static synchronized <T> Capability<T> get(CapabilityToken<T> token) {
-        return (Capability<T>) CAPABILITIES.computeIfAbsent(token.getType(), type -> new Capability<>());
+    public static <T> Capability<T> get(CapabilityToken<T> token) {
+        return (Capability<T>) forType(token.getType());
+    }
+
+    /**
+     * One capability per type, whichever token or registration asks for it.
+     */
+    static synchronized Capability<?> forType(String type) {
+        return CAPABILITIES.computeIfAbsent(type, key -> new Capability<>());
     }
 }

@@ -4,9 +4,7 @@ package net.minecraftforge.common.capabilities;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterCapabilitiesEvent extends Event {
-    /**
-     * CapabilityManager.get already gives one capability per type, so there is nothing to record.
-     */
     public void register(Class<?> type) {
+        CapabilityManager.forType(type.getName()).registered = true;
     }
 }

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 
+import com.solreza.minecraft.golemstats.GolemStatsProvider;
 import net.minecraft.world.entity.Entity;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,6 +23,12 @@ class StandInBootTest {
         assertEquals(12.5D, ModConfig.weightRare);
         assertEquals(1000.0D, ModConfig.weightDivine);
         assertEquals(0.0D, ModConfig.weightCommon);
+    }
+
+    @Test
+    void bootRegistersTheGolemStatsCapabilityOnTheModBus() throws Exception {
+        TestGames.boot(this.dir, null);
+        assertTrue(GolemStatsProvider.GOLEM_STATS_CAPABILITY.isRegistered());
     }
 
     @Test

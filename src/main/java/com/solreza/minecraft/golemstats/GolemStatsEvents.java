@@ -19,7 +19,10 @@ public final class GolemStatsEvents {
     private GolemStatsEvents() {
     }
 
-    @SubscribeEvent
+    /**
+     * Forge fires this on the mod bus, not the game bus this class subscribes to, so IronRngMod
+     * adds it there.
+     */
     public static void onRegisterCapabilities(RegisterCapabilitiesEvent event) {
         event.register(IGolemStats.class);
     }
