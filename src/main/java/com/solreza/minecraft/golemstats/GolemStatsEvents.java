@@ -49,9 +49,7 @@ public final class GolemStatsEvents {
         }
 
         // Golems without the capability attached are skipped silently.
-        golem.getCapability(GolemStatsProvider.GOLEM_STATS_CAPABILITY).ifPresent(statsObj -> {
-            IGolemStats stats = statsObj;
-
+        golem.getCapability(GolemStatsProvider.GOLEM_STATS_CAPABILITY).ifPresent(stats -> {
             // Initialized is restored from saved data, so a golem reloaded with its chunk keeps
             // its first roll instead of rolling again.
             if (!stats.isInitialized()) {

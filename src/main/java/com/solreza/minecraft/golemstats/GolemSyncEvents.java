@@ -40,8 +40,8 @@ public final class GolemSyncEvents {
             return;
         }
 
-        golem.getCapability(GolemStatsProvider.GOLEM_STATS_CAPABILITY).ifPresent(statsObj -> {
-            var tag = GolemStatsStorage.writeNbt(statsObj);
+        golem.getCapability(GolemStatsProvider.GOLEM_STATS_CAPABILITY).ifPresent(stats -> {
+            var tag = GolemStatsStorage.writeNbt(stats);
             ModNetworking.CHANNEL.send(
                     PacketDistributor.PLAYER.with(() -> serverPlayer),
                     new SyncGolemStatsS2C(golem.getId(), tag)
@@ -84,8 +84,8 @@ public final class GolemSyncEvents {
 
         // Stats are sent before the open packet, so the screen starts from current values. Without
         // the capability nothing is sent, but the click is still canceled.
-        golem.getCapability(GolemStatsProvider.GOLEM_STATS_CAPABILITY).ifPresent(statsObj -> {
-            var tag = GolemStatsStorage.writeNbt(statsObj);
+        golem.getCapability(GolemStatsProvider.GOLEM_STATS_CAPABILITY).ifPresent(stats -> {
+            var tag = GolemStatsStorage.writeNbt(stats);
             ModNetworking.CHANNEL.send(
                     PacketDistributor.PLAYER.with(() -> serverPlayer),
                     new SyncGolemStatsS2C(golem.getId(), tag)
