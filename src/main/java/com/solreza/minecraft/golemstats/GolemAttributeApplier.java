@@ -26,7 +26,7 @@ public final class GolemAttributeApplier {
 
     public static void apply(IronGolem golem, IGolemStats stats) {
         // Read before any modifier changes so the two maximums can be compared afterwards.
-        double oldMaxHealth = golem.getMaxHealth();
+        float oldMaxHealth = golem.getMaxHealth();
 
         applyMultiplierModifier(
                 golem.getAttribute(Attributes.MAX_HEALTH),
@@ -56,13 +56,13 @@ public final class GolemAttributeApplier {
                 stats.getArmorBonus()
         );
 
-        double newMaxHealth = golem.getMaxHealth();
+        float newMaxHealth = golem.getMaxHealth();
         // A raised maximum fully heals the golem. A lowered one only clamps current health down to
         // it.
         if (newMaxHealth > oldMaxHealth) {
-            golem.setHealth((float) newMaxHealth);
+            golem.setHealth(newMaxHealth);
         } else if (golem.getHealth() > newMaxHealth) {
-            golem.setHealth((float) newMaxHealth);
+            golem.setHealth(newMaxHealth);
         }
 
         // Sets the base value, not a modifier, so it overwrites whatever base follow range the
