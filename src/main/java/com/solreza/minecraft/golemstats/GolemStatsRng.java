@@ -109,11 +109,9 @@ public final class GolemStatsRng {
 
         // Ability is rolled after the stats.
         stats.setAbility(selectAbility(random, tier));
-        stats.setAbilityCooldownTicks(0);
         stats.setAbilityTimerTicks(0);
         stats.setAbilityCharged(false);
-        // LEAP_STRIKE starts on its full cooldown. Every other ability is ready at once. The zero
-        // set above is overwritten here.
+        // LEAP_STRIKE starts on its full cooldown. Every other ability is ready at once.
         stats.setAbilityCooldownTicks(stats.getAbility() == GolemAbility.LEAP_STRIKE
                 ? ModConfig.LEAP_COOLDOWN_TICKS.get()
                 : 0);
