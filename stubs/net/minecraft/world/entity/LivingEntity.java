@@ -81,7 +81,7 @@ public abstract class LivingEntity extends Entity {
      */
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide() || isRemoved()
-                || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
+                || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) {
             return false;
         }
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);

@@ -235,7 +235,7 @@ class GolemAbilityJobsTest {
         var villager = spawn("villager", 3, 0);
         var arrow = new DamageSource(new Arrow(game.level(), turret), turret);
         for (LivingEntity target : new LivingEntity[] {villager, plain}) {
-            assertTrue(MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(target, arrow, 6)));
+            assertTrue(MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(target, arrow)));
             assertTrue(MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(target, arrow, 6)));
         }
         assertTrue(villager.hurt(new DamageSource(new Arrow(game.level(), plain), plain), 6));
